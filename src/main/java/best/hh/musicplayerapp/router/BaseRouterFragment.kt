@@ -1,0 +1,25 @@
+package best.hh.musicplayerapp.router
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import best.hh.musicplayerapp.R
+import best.hh.musicplayerapp.bindRoutingEvent
+
+/**
+ * Subclass layouts must contain the five button ids, firstButton through fifthButton, which are
+ * passed in that order to bindRoutingEvent.
+ */
+abstract class BaseRouterFragment : Fragment() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (activity as Activity?).bindRoutingEvent(arrayOf(
+                view.findViewById(R.id.firstButton),
+                view.findViewById(R.id.secondButton),
+                view.findViewById(R.id.thirdButton),
+                view.findViewById(R.id.fourthButton),
+                view.findViewById(R.id.fifthButton)
+        ))
+    }
+}

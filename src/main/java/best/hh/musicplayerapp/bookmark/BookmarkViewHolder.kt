@@ -53,7 +53,7 @@ class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun checkBookmark(data: ContentData.Item) {
         // Bookmark state is read again from SharedHelper on every bind, so a recycled view shows
         // the current state and not the state of the item it held before.
-        data.isBookmarked = SharedHelper.bookmarkDTO[data.videoId] != null
+        data.isBookmarked = SharedHelper.getBookmarkDTO()[data.videoId] != null
 
         videoBookmarkImageView.setImageResource(
             if (data.isBookmarked == true) R.drawable.icon_bookmarked

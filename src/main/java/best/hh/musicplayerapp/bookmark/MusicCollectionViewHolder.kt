@@ -48,7 +48,7 @@ class MusicCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private fun checkBookmark(data: ContentData.Item) {
         // isBookmarked is written back onto the item itself, so every holder of the same item sees
         // the latest value.
-        data.isBookmarked = SharedHelper.bookmarkDTO[data.videoId] != null
+        data.isBookmarked = SharedHelper.getBookmarkDTO()[data.videoId] != null
 
         videoBookmarkImageView.setImageResource(
             if (data.isBookmarked == true) R.drawable.icon_bookmarked

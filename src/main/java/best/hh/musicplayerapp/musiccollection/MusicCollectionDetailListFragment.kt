@@ -46,16 +46,16 @@ class MusicCollectionDetailListFragment: BasePlayerFragment() {
         val context = view.context
         // The toolbar, title and list colors all come from the same colorset string resource.
         requireView().findViewById<Toolbar>(R.id.toolbar)
-            .setBackgroundColor(context.getString(R.string.colorset)
-                .getLightBackgroundColor(context))
+            .setBackgroundColor(getLightBackgroundColor(context.getString(R.string.colorset),
+                context))
 
         requireView().findViewById<TextView>(R.id.toolbar_title)
-            .setTextColor(context.getString(R.string.colorset)
-                .getTextColor(context))
+            .setTextColor(getTextColor(context.getString(R.string.colorset),
+                context))
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            .setBackgroundColor(context.getString(R.string.colorset)
-                .getBackgroundColor(context))
+            .setBackgroundColor(getBackgroundColor(context.getString(R.string.colorset),
+                context))
 
         requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener {
             // A click that arrives while the fragment is detached throws instead of being ignored.

@@ -1,10 +1,12 @@
 package best.hh.musicplayerapp
 
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import best.hh.musicplayerapp.main.MainActivity
+import best.hh.musicplayerapp.util.SharedHelper
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
@@ -21,6 +23,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun launchApp(
     waitBeforeAd: (MainActivity, TestScheduler) -> Unit = { _, clock -> clock.advanceTimeBy(500, TimeUnit.MILLISECONDS) }
 ): MainActivity {
+    clearPrefs()
     val clock = TestScheduler()
     RxJavaPlugins.setComputationSchedulerHandler { clock }
     try {
@@ -32,6 +35,17 @@ fun launchApp(
         RxJavaPlugins.reset()
     }
 }
+
+/**
+ * SharedHelper opens its preferences once a process, and Robolectric runs every test in one: this
+ * empties them, so that each test starts as a fresh install.
+ */
+fun helperPrefs(): SharedPreferences {
+    val delegate = SharedHelper::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }
+    return (delegate.get(null) as Lazy<*>).value as SharedPreferences
+}
+
+fun clearPrefs() = helperPrefs().edit().clear().commit()
 
 /** The screen now in the activity's container. */
 val MainActivity.screen: Fragment

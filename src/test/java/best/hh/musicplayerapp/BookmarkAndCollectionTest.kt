@@ -29,17 +29,17 @@ class BookmarkAndCollectionTest {
     fun bookmarksScreenShowsTheEmptyStateThenTheBookmarkedSongs() {
         val activity = launchApp()
         activity.findViewById<View>(R.id.fourthButton).tap()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bookmarkEmptyLayout).visibility)
+        assertEquals(View.VISIBLE, activity.onTop<View>(R.id.bookmarkEmptyLayout).visibility)
         activity.back()
         activity.findViewById<View>(R.id.firstButton).tap()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = activity.onTop<RecyclerView>(R.id.recyclerView)
         val songs = (activity.screen as SongFragment).dataSource
         (list.row(0) as YoutubeItemViewHolder).videoBookmarkImageView.tap()
         (list.row(1) as YoutubeItemViewHolder).videoBookmarkImageView.tap()
         activity.back()
         activity.findViewById<View>(R.id.fourthButton).tap()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.bookmarkEmptyLayout).visibility)
-        val grid = activity.findViewById<RecyclerView>(R.id.myBookmarkRecyclerView)
+        assertEquals(View.GONE, activity.onTop<View>(R.id.bookmarkEmptyLayout).visibility)
+        val grid = activity.onTop<RecyclerView>(R.id.myBookmarkRecyclerView)
         assertEquals(2, grid.adapter!!.itemCount)
         val titles = (0..1).map { grid.row(it).itemView.findViewById<TextView>(R.id.titleTextView).text.toString() }
         assertEquals(setOf(songs[0].title, songs[1].title), titles.toSet())
@@ -52,19 +52,19 @@ class BookmarkAndCollectionTest {
         val grid = activity.screen as MusicCollectionGridFragment
         assertEquals(BuildConfig.JSON_ARRAY.size, grid.dataSource.size())
         val dolphin = (0 until grid.dataSource.size()).first { grid.dataSource[it].songvideo.singer == "Dolphin" }
-        val cell = activity.findViewById<RecyclerView>(R.id.recyclerView).row(dolphin) as MusicCollectionViewHolder
+        val cell = activity.onTop<RecyclerView>(R.id.recyclerView).row(dolphin) as MusicCollectionViewHolder
         assertEquals("3", cell.songCount.text.toString())
         cell.itemLayout.tap()
 
         val detail = activity.screen as MusicCollectionDetailListFragment
-        assertEquals("Dolphin", activity.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals("Dolphin", activity.onTop<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(3, detail.dataSource.size())
-        val row = activity.findViewById<RecyclerView>(R.id.recyclerView).row(0) as YoutubeItemViewHolder
+        val row = activity.onTop<RecyclerView>(R.id.recyclerView).row(0) as YoutubeItemViewHolder
         row.videoBookmarkImageView.tap()
         assertTrue(SharedHelper.getBookmarkDTO().containsKey(detail.dataSource[0].videoId))
         row.videoBookmarkImageView.tap()
         assertFalse(SharedHelper.getBookmarkDTO().containsKey(detail.dataSource[0].videoId))
-        activity.findViewById<View>(R.id.btnBack).tap()
+        activity.onTop<View>(R.id.btnBack).tap()
         assertTrue(activity.screen is MusicCollectionGridFragment)
     }
 }

@@ -29,7 +29,7 @@ class PlayerTest {
 
     /** The queue rows drawn grey, as the playing one is. */
     private fun MainActivity.highlighted(): List<Int> {
-        val rows = findViewById<RecyclerView>(R.id.playerRecyclerView)
+        val rows = onTop<RecyclerView>(R.id.playerRecyclerView)
         val grey = ContextCompat.getColor(this, R.color.eeeeee)
         return (0 until rows.adapter!!.itemCount).filter {
             ((rows.row(it) as PlayerItemViewHolder).item_layout.background as ColorDrawable).color == grey
@@ -43,7 +43,7 @@ class PlayerTest {
     fun checkedSongsAndTheTappedOneMakeTheQueueAndATappedRowPlays() {
         val activity = launchApp()
         activity.findViewById<View>(R.id.firstButton).tap()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = activity.onTop<RecyclerView>(R.id.recyclerView)
         val songs = (activity.screen as SongFragment).dataSource
         (list.row(0) as YoutubeItemViewHolder).checkBox.tap()
         (list.row(1) as YoutubeItemViewHolder).checkBox.tap()
@@ -52,13 +52,17 @@ class PlayerTest {
         assertEquals(listOf(songs[0], songs[1], songs[2]).map { it.videoId }, activity.queue())
         assertEquals(listOf(2), activity.highlighted())
         // The web player becomes ready: it is handed the playing song, then each tapped row's.
-        val web = webView(activity.findViewById(R.id.youtubePlayerView))!!
+        val web = webView(activity.onTop(R.id.youtubePlayerView))!!
         (shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge).sendReady()
         idle()
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains(songs[2].videoId))
-        activity.findViewById<RecyclerView>(R.id.playerRecyclerView).row(0).itemView.tap()
+        activity.onTop<RecyclerView>(R.id.playerRecyclerView).row(0).itemView.tap()
         assertEquals(listOf(0), activity.highlighted())
         assertTrue(shadowOf(web).lastLoadedUrl.contains(songs[0].videoId))
+        // Back from the player finds the song list as it was, not filled a second time.
+        activity.onBackPressed()
+        idle()
+        assertEquals(38, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
@@ -67,9 +71,15 @@ class PlayerTest {
         activity.findViewById<View>(R.id.secondButton).tap()
         val grid = activity.screen as MusicCollectionGridFragment
         val dolphin = (0 until grid.dataSource.size()).first { grid.dataSource[it].songvideo.singer == "Dolphin" }
-        activity.findViewById<RecyclerView>(R.id.recyclerView).row(dolphin).itemView.tap()
-        activity.findViewById<RecyclerView>(R.id.recyclerView).row(1).itemView.tap()
+        activity.onTop<RecyclerView>(R.id.recyclerView).row(dolphin).itemView.tap()
+        activity.onTop<RecyclerView>(R.id.recyclerView).row(1).itemView.tap()
         assertEquals(listOf("dolphin001", "dolphin002", "dolphin003"), activity.queue())
         assertEquals(listOf(1), activity.highlighted())
+        // Back leaves the collection with its 3 songs, and its back button the grid with one cell a singer.
+        activity.onBackPressed()
+        idle()
+        assertEquals(3, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        activity.onTop<View>(R.id.btnBack).tap()
+        assertEquals(BuildConfig.JSON_ARRAY.size, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

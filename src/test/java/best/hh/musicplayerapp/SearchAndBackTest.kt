@@ -1,6 +1,7 @@
 package best.hh.musicplayerapp
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -23,17 +24,25 @@ class SearchAndBackTest {
         val activity = launchApp()
         activity.findViewById<View>(R.id.fifthButton).tap()
         val search = activity.screen as SearchFragment
-        val field = activity.findViewById<EditText>(R.id.etSearch)
-        val list = activity.findViewById<RecyclerView>(R.id.searchRecyclerView)
+        val field = activity.onTop<EditText>(R.id.etSearch)
+        val list = activity.onTop<RecyclerView>(R.id.searchRecyclerView)
         assertEquals(38, search.dataSource.size())
         field.setText("  harbor LIGHTS ")
         assertEquals(listOf("Dolphin - Harbor Lights"), (0 until search.dataSource.size()).map { search.dataSource[it].title })
         field.setText("no such song")
         assertEquals(View.GONE, list.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyResultView).visibility)
+        assertEquals(View.VISIBLE, activity.onTop<View>(R.id.emptyResultView).visibility)
+        // A tap on the empty screen, over the home's first button beneath, stays on the search screen.
+        val home = activity.findViewById<View>(R.id.firstButton)
+        val at = IntArray(2).also { home.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + home.width / 2f, at[1] + home.height / 2f, 0))
+        }
+        idle()
+        assertTrue(activity.screen is SearchFragment)
         field.setText("")
         assertEquals(38, search.dataSource.size())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyResultView).visibility)
+        assertEquals(View.GONE, activity.onTop<View>(R.id.emptyResultView).visibility)
         list.row(0).itemView.tap()
         assertTrue(activity.screen is PlayerFragment)
     }

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 class SongListTest {
     private fun MainActivity.openSongs(button: Int): RecyclerView {
         findViewById<View>(button).tap()
-        assertEquals(View.GONE, findViewById<View>(R.id.llProgressBar).visibility)
-        return findViewById(R.id.recyclerView)
+        assertEquals(View.GONE, onTop<View>(R.id.llProgressBar).visibility)
+        return onTop(R.id.recyclerView)
     }
 
     @Test

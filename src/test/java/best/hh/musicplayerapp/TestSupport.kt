@@ -51,6 +51,9 @@ fun clearPrefs() = helperPrefs().edit().clear().commit()
 val MainActivity.screen: Fragment
     get() = supportFragmentManager.findFragmentById(R.id.container)!!
 
+/** A view of the screen on top: screens stack in the container, and the activity finds the lowest one's first. */
+fun <T : View> MainActivity.onTop(id: Int): T = screen.requireView().findViewById<T>(id)!!
+
 /** Taps a view and runs what the tap posted. */
 fun View.tap() {
     performClick()

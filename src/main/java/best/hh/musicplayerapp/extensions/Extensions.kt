@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import best.hh.musicplayerapp.R
 
 /**
- * Shows the fragment in the activity's container in place of the current one. On the back stack,
- * Back brings the previous screen again.
+ * Adds the fragment over the current one in the activity's container; the screen beneath keeps its
+ * view. On the back stack, Back takes the new screen off again.
  */
 fun Activity.addFragment(fragment: Fragment, tag: String? = null, addToBackStack: Boolean = true) {
     val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
-        .replace(R.id.container, fragment, tag)
+        .add(R.id.container, fragment, tag)
     if (addToBackStack) transaction.addToBackStack(tag)
     transaction.commit()
 }

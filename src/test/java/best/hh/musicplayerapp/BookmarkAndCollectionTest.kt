@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import best.hh.musicplayerapp.bookmark.MusicCollectionViewHolder
-import best.hh.musicplayerapp.main.MainActivity
 import best.hh.musicplayerapp.musiccollection.MusicCollectionDetailListFragment
 import best.hh.musicplayerapp.musiccollection.MusicCollectionGridFragment
 import best.hh.musicplayerapp.song.SongFragment
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarkAndCollectionTest {
-    private fun MainActivity.back() {
-        onBackPressed()
-        idle()
-    }
-
     @Test
     fun bookmarksScreenShowsTheEmptyStateThenTheBookmarkedSongs() {
         val activity = launchApp()

@@ -29,8 +29,7 @@ class HomeRoutesTest {
             activity.findViewById<View>(button).tap()
             assertEquals(screen, activity.screen.javaClass)
             (activity.screen as? SongFragment)?.let { songFiles.add(it.argumentOrEmpty(SongFragment.SONG_FILE_KEY)) }
-            activity.onBackPressed()
-            idle()
+            activity.back()
             assertTrue(activity.screen is ARouterFragment)
         }
         assertEquals(listOf("", "dolphin.json"), songFiles)

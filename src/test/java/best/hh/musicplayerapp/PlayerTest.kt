@@ -60,8 +60,7 @@ class PlayerTest {
         assertEquals(listOf(0), activity.highlighted())
         assertTrue(shadowOf(web).lastLoadedUrl.contains(songs[0].videoId))
         // Back from the player finds the song list as it was, not filled a second time.
-        activity.onBackPressed()
-        idle()
+        activity.back()
         assertEquals(38, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
@@ -76,8 +75,7 @@ class PlayerTest {
         assertEquals(listOf("dolphin001", "dolphin002", "dolphin003"), activity.queue())
         assertEquals(listOf(1), activity.highlighted())
         // Back leaves the collection with its 3 songs, and its back button the grid with one cell a singer.
-        activity.onBackPressed()
-        idle()
+        activity.back()
         assertEquals(3, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         activity.onTop<View>(R.id.btnBack).tap()
         assertEquals(BuildConfig.JSON_ARRAY.size, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)

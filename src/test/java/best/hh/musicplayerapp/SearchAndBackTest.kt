@@ -48,8 +48,7 @@ class SearchAndBackTest {
     }
 
     private fun MainActivity.backDialog(): BackDialogSharing {
-        onBackPressed()
-        idle()
+        back()
         return supportFragmentManager.findFragmentByTag(MainActivity.BACK_DIALOG_TAG) as BackDialogSharing
     }
 

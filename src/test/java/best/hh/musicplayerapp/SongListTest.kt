@@ -25,8 +25,7 @@ class SongListTest {
     fun firstRouteListsTheDatabaseAndThirdTheQueryFile() {
         val activity = launchApp()
         assertEquals(38, activity.openSongs(R.id.firstButton).adapter!!.itemCount)
-        activity.onBackPressed()
-        idle()
+        activity.back()
         val featured = activity.openSongs(R.id.thirdButton)
         val titles = (0 until featured.adapter!!.itemCount).map {
             (featured.row(it) as YoutubeItemViewHolder).title.text.toString()
@@ -44,8 +43,7 @@ class SongListTest {
         (list.row(1) as YoutubeItemViewHolder).checkBox.tap()
         list.row(0)
         assertTrue(first.checkBox.isChecked())
-        activity.onBackPressed()
-        idle()
+        activity.back()
         val reopened = activity.openSongs(R.id.firstButton)
         val fragment = activity.screen as SongFragment
         val checked = (0 until fragment.dataSource.size()).filter { (reopened.row(it) as YoutubeItemViewHolder).checkBox.isChecked() }

@@ -60,6 +60,12 @@ fun View.tap() {
     idle()
 }
 
+/** Presses Back and runs what it posted. */
+fun MainActivity.back() {
+    onBackPressed()
+    idle()
+}
+
 /** Lays the list out in a tall window, so that every row is bound, and gives row [index]. */
 fun RecyclerView.row(index: Int): RecyclerView.ViewHolder {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

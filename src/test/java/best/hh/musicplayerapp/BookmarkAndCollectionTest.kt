@@ -45,6 +45,9 @@ class BookmarkAndCollectionTest {
         activity.findViewById<View>(R.id.secondButton).tap()
         val grid = activity.screen as MusicCollectionGridFragment
         assertEquals(BuildConfig.JSON_ARRAY.size, grid.dataSource.size())
+        // Screens whose view is made again show their rows once.
+        activity.remakeScreenView()
+        assertEquals(BuildConfig.JSON_ARRAY.size, grid.dataSource.size())
         val dolphin = (0 until grid.dataSource.size()).first { grid.dataSource[it].songvideo.singer == "Dolphin" }
         val cell = activity.onTop<RecyclerView>(R.id.recyclerView).row(dolphin) as MusicCollectionViewHolder
         assertEquals("3", cell.songCount.text.toString())
@@ -52,6 +55,8 @@ class BookmarkAndCollectionTest {
 
         val detail = activity.screen as MusicCollectionDetailListFragment
         assertEquals("Dolphin", activity.onTop<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals(3, detail.dataSource.size())
+        activity.remakeScreenView()
         assertEquals(3, detail.dataSource.size())
         val row = activity.onTop<RecyclerView>(R.id.recyclerView).row(0) as YoutubeItemViewHolder
         row.videoBookmarkImageView.tap()

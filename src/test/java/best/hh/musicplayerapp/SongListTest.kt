@@ -25,12 +25,17 @@ class SongListTest {
     fun firstRouteListsTheDatabaseAndThirdTheQueryFile() {
         val activity = launchApp()
         assertEquals(38, activity.openSongs(R.id.firstButton).adapter!!.itemCount)
+        // A list whose view is made again shows its songs once.
+        activity.remakeScreenView()
+        assertEquals(38, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         activity.back()
         val featured = activity.openSongs(R.id.thirdButton)
         val titles = (0 until featured.adapter!!.itemCount).map {
             (featured.row(it) as YoutubeItemViewHolder).title.text.toString()
         }
         assertEquals(setOf("Station in the Rain", "Harbor Lights", "Paper Kite"), titles.toSet())
+        activity.remakeScreenView()
+        assertEquals(3, activity.onTop<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test

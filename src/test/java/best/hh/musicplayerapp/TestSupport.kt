@@ -54,6 +54,14 @@ val MainActivity.screen: Fragment
 /** A view of the screen on top: screens stack in the container, and the activity finds the lowest one's first. */
 fun <T : View> MainActivity.onTop(id: Int): T = screen.requireView().findViewById<T>(id)!!
 
+/** Takes the screen on top off and puts it back: its view is made again while the screen lives on. */
+fun MainActivity.remakeScreenView() {
+    val fragment = screen
+    supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+    supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+    idle()
+}
+
 /** Taps a view and runs what the tap posted. */
 fun View.tap() {
     performClick()

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,6 +29,9 @@ class InterstitialAdView @JvmOverloads constructor(
 
 
     private lateinit var mInterstitialAd: InterstitialAd
+
+    /** The wait before the ad request, disposed when the view leaves its window. */
+    private var adDelay: Disposable? = null
 
     init {
         setUpViews(context)
@@ -96,12 +100,17 @@ class InterstitialAdView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
+    override fun onDetachedFromWindow() {
+        adDelay?.dispose()
+        super.onDetachedFromWindow()
+    }
+
     fun showSplashAndAd(context: Context) {
 
 
         // Waits 500 ms before requesting the ad, then switches to the main thread for the ad
         // calls. The emitted app name is never used. An error hides the splash instead.
-        Flowable.just(context.getString(R.string.appname)).delay(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        adDelay = Flowable.just(context.getString(R.string.appname)).delay(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
                     showIntertitalAds(context)

@@ -58,7 +58,7 @@ class VideoBookmarkFragment : BasePlayerFragment(){
 
         // Null emissions are ignored. Each non-null list replaces the whole content: clear first,
         // then addAll, so no items are duplicated.
-        mainViewModel.getBookmarkData().observe(this, Observer { list ->
+        mainViewModel.getBookmarkData().observe(viewLifecycleOwner, Observer { list ->
             list?.let { list2 ->
                 dataSource.clear()
 

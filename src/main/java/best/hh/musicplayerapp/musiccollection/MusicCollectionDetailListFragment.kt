@@ -39,7 +39,7 @@ class MusicCollectionDetailListFragment: BasePlayerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainViewModel.musicCollectionTitle.observe(this, { title ->
+        mainViewModel.musicCollectionTitle.observe(viewLifecycleOwner, { title ->
             requireView().findViewById<TextView>(R.id.toolbar_title).text = title
         })
 
@@ -102,13 +102,13 @@ class MusicCollectionDetailListFragment: BasePlayerFragment() {
 
         // The emitted value is ignored. Invalidating every row re-runs onBind, so checkbox and
         // bookmark state are read again from the view models.
-        mainViewModel.notifyAllEvent.observe(this, { force ->
+        mainViewModel.notifyAllEvent.observe(viewLifecycleOwner, { force ->
             dataSource.invalidateAll()
         })
 
-        // Each emission is appended to whatever the data source already holds; nothing here clears
-        // it first.
-        mainViewModel.selectedMusicCollection.observe(this, { music ->
+        // Each emission replaces whatever the data source already holds.
+        mainViewModel.selectedMusicCollection.observe(viewLifecycleOwner, { music ->
+            dataSource.clear()
             dataSource.addAll(music)
         })
     }

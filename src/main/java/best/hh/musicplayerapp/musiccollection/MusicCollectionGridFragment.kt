@@ -43,6 +43,7 @@ class MusicCollectionGridFragment : BasePlayerFragment() {
             }
         }
         mainViewModel.musicCollections.observe(viewLifecycleOwner) { collections ->
+            dataSource.clear()
             dataSource.addAll(collections)
             view.findViewById<View>(R.id.llProgressBar).visibility = View.GONE
         }

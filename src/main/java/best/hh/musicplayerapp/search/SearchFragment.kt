@@ -61,7 +61,7 @@ class SearchFragment : BasePlayerFragment() {
                 }
             }
         }
-        searchViewModel.searchedSongsData.observe(this, Observer<ArrayList<ContentData.Item>> {
+        searchViewModel.searchedSongsData.observe(viewLifecycleOwner, Observer<ArrayList<ContentData.Item>> {
             // Clearing first means an empty result leaves no stale rows from the previous query.
             dataSource.clear()
             requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
@@ -73,7 +73,7 @@ class SearchFragment : BasePlayerFragment() {
             dataSource.addAll(it)
         })
         // Redraw all rows so selection and bookmark changes made elsewhere appear here.
-        mainViewModel.notifyAllEvent.observe(this, Observer {
+        mainViewModel.notifyAllEvent.observe(viewLifecycleOwner, Observer {
             dataSource.invalidateAll()
         })
         requireView().findViewById<EditText>(R.id.etSearch).addTextChangedListener(object: TextWatcher {

@@ -85,7 +85,7 @@ class SongFragment : BasePlayerFragment() {
             }
         }
 
-        val lifecycleOwner: LifecycleOwner = this
+        val lifecycleOwner: LifecycleOwner = viewLifecycleOwner
 
         mainViewModel.notifyAllEvent.observe(lifecycleOwner, Observer {
             // Rebinds every row so checkbox state follows selection changes made elsewhere.
@@ -100,6 +100,7 @@ class SongFragment : BasePlayerFragment() {
                     // shuffle reorders the emitted list in place, so the list held by the LiveData
                     // changes order too.
                     it.shuffle()
+                    dataSource.clear()
                     dataSource.addAll(it)
                     // An empty list leaves the progress bar visible.
                     if (it.size>0)
@@ -113,6 +114,7 @@ class SongFragment : BasePlayerFragment() {
             songViewModel.loadSongList(json)
             songViewModel.songListLiveData.observe(lifecycleOwner, Observer {
                 it.shuffle()
+                dataSource.clear()
                 dataSource.addAll(it)
                 if (it.size>0)
                     requireView().findViewById<View>(R.id.llProgressBar).visibility = View.GONE

@@ -42,19 +42,19 @@ class InterstitialAdView @JvmOverloads constructor(
         val rootView = LayoutInflater.from(context).inflate(R.layout.activity_splash, this)
         // The color is found by the resource name held in splash_color. If no color has that name,
         // getIdentifier returns 0 and ContextCompat.getColor throws.
-        val resID_color = context.resources.getIdentifier(context.getString(R.string.splash_color), "color", context.packageName);
-        findViewById<FrameLayout>(R.id.splashLayout).setBackgroundColor(ContextCompat.getColor(context, resID_color))
+        val colorResId = context.resources.getIdentifier(context.getString(R.string.splash_color), "color", context.packageName)
+        findViewById<FrameLayout>(R.id.splashLayout).setBackgroundColor(ContextCompat.getColor(context, colorResId))
         // Swallow touches so the views beneath the splash cannot be reached
         rootView.isClickable = true
 
-        val resID_mipmap = context.resources.getIdentifier(context.getString(R.string.mipmapres), "mipmap", context.packageName);
+        val mipmapResId = context.resources.getIdentifier(context.getString(R.string.mipmapres), "mipmap", context.packageName)
 
-        Glide.with(this).load(resID_mipmap).into(findViewById<ImageView>(R.id.splashImageView));
+        Glide.with(this).load(mipmapResId).into(findViewById<ImageView>(R.id.splashImageView))
 
 
     }
 
-    private fun showIntertitalAds(context: Context) {
+    private fun showInterstitialAds(context: Context) {
 
         mInterstitialAd = InterstitialAd(context)
         mInterstitialAd.adUnitId = context.getString(R.string.admob_front_key)
@@ -113,7 +113,7 @@ class InterstitialAdView @JvmOverloads constructor(
         adDelay = Flowable.just(context.getString(R.string.appname)).delay(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                    showIntertitalAds(context)
+                    showInterstitialAds(context)
 
                 }, { disappear() })
 

@@ -59,7 +59,7 @@ class VideoBookmarkFragment : BasePlayerFragment(){
         // Null emissions are ignored. Each non-null list replaces the whole content: clear first,
         // then addAll, so no items are duplicated.
         mainViewModel.getBookmarkData().observe(viewLifecycleOwner, Observer { list ->
-            list?.let { list2 ->
+            list?.let { bookmarks ->
                 dataSource.clear()
 
                 val requireView1 = requireView()
@@ -68,8 +68,8 @@ class VideoBookmarkFragment : BasePlayerFragment(){
 
                 // The empty-state layout is visible only when the list has no bookmarks.
                 bookmarkEmptyLayout.visibility =
-                    if (list2.isEmpty()) View.VISIBLE else View.GONE
-                dataSource.addAll(list2)
+                    if (bookmarks.isEmpty()) View.VISIBLE else View.GONE
+                dataSource.addAll(bookmarks)
             }
         })
 

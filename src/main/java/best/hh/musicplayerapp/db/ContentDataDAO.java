@@ -13,13 +13,13 @@ import java.util.List;
 @Dao
 public interface ContentDataDAO {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(List<ContentDataEntity> users);
+    void insert(List<ContentDataEntity> items);
 
     @Delete
-    void delete(ContentDataEntity users);
+    void delete(ContentDataEntity item);
 
     @Update
-    void update(ContentDataEntity... users);
+    void update(ContentDataEntity... items);
 
     @Query("SELECT * FROM items LIMIT 1")
     ContentDataEntity getAnyItem();

@@ -181,14 +181,14 @@ public final class ContentDataDAO_Impl implements ContentDataDAO {
   }
 
   @Override
-  public void insert(final List<ContentDataEntity> users) {
+  public void insert(final List<ContentDataEntity> items) {
     // Room rejects this blocking call while the thread holds a suspending transaction.
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       // The whole list goes in one transaction. If any row throws, setTransactionSuccessful is
       // skipped and endTransaction rolls back every row.
-      __insertionAdapterOfContentDataEntity.insert(users);
+      __insertionAdapterOfContentDataEntity.insert(items);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -196,11 +196,11 @@ public final class ContentDataDAO_Impl implements ContentDataDAO {
   }
 
   @Override
-  public void delete(final ContentDataEntity users) {
+  public void delete(final ContentDataEntity item) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      __deletionAdapterOfContentDataEntity.handle(users);
+      __deletionAdapterOfContentDataEntity.handle(item);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -208,13 +208,13 @@ public final class ContentDataDAO_Impl implements ContentDataDAO {
   }
 
   @Override
-  public void update(final ContentDataEntity... users) {
+  public void update(final ContentDataEntity... items) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       // Each entity is updated in turn inside the one transaction. An abort on any of them also
       // undoes the updates made before it.
-      __updateAdapterOfContentDataEntity.handleMultiple(users);
+      __updateAdapterOfContentDataEntity.handleMultiple(items);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();

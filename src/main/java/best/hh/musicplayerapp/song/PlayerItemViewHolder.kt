@@ -21,14 +21,14 @@ import com.bumptech.glide.request.RequestOptions
 class PlayerItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-    var thumnailsImageView: ImageView
+    var thumbnailsImageView: ImageView
     var videoBookmarkImageView: ImageView
     var title: TextView
     var item_layout: LinearLayout
     var content_layout: LinearLayout
 
     init {
-        thumnailsImageView = itemView.findViewById(R.id.thumbnails)
+        thumbnailsImageView = itemView.findViewById(R.id.thumbnails)
         videoBookmarkImageView = itemView.findViewById(R.id.videoBookmarkImageView)
         title = itemView.findViewById(R.id.titleTxt)
         item_layout = itemView.findViewById(R.id.item_layout)
@@ -56,14 +56,14 @@ class PlayerItemViewHolder(itemView: View) :
         Glide.with(itemView.context)
                 .load(data.thumbnails)
                 .apply(options)
-                .into(thumnailsImageView!!)
+                .into(thumbnailsImageView!!)
 
         // Both branches set a colour because holders are recycled; a row reused from a selected
         // item would otherwise stay grey.
-        val backgroundColorAssignment = if (data.isSelected)
+        val backgroundColorRes = if (data.isSelected)
             R.color.eeeeee
         else
             R.color.white
-        item_layout.setBackgroundColor(ContextCompat.getColor(itemView.context, backgroundColorAssignment));
+        item_layout.setBackgroundColor(ContextCompat.getColor(itemView.context, backgroundColorRes))
     }
 }

@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 
 class YoutubeItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var thumnailsImageView: ImageView
+    var thumbnailsImageView: ImageView
     var videoBookmarkImageView: ImageView
     var viewCountTextView: TextView
     var title: TextView
@@ -37,7 +37,7 @@ class YoutubeItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val checkBox: AnimatedCheckBox
 
     init {
-        thumnailsImageView = itemView.findViewById(R.id.thumbnails)
+        thumbnailsImageView = itemView.findViewById(R.id.thumbnails)
         videoBookmarkImageView = itemView.findViewById(R.id.videoBookmarkImageView)
         viewCountTextView = itemView.findViewById(R.id.viewCountTextView)
         title = itemView.findViewById(R.id.titleTxt)
@@ -57,17 +57,17 @@ class YoutubeItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
         // Uses title first, then videoName. If both count as empty, the title renders blank.
-        var title_data: String = ""
+        var titleData: String = ""
         if (!isNullOrEmpty(data.title)) {
-            title_data = data.title
+            titleData = data.title
         } else if (!isNullOrEmpty(data.videoName)) {
-            title_data = data.videoName
+            titleData = data.videoName
         }
 
-        title.html(title_data)
+        title.html(titleData)
 
 
-        Glide.with(itemView.context).load(data.thumbnails).apply(options).into(thumnailsImageView)
+        Glide.with(itemView.context).load(data.thumbnails).apply(options).into(thumbnailsImageView)
 
 
         title.setTextColor(getTextColor(itemView.context.getString(R.string.colorset), itemView.context))

@@ -88,10 +88,10 @@ class SharedHelper {
          * Entries are keyed by videoId. Bookmarking the same video again replaces its entry and
          * keeps its original position in the insertion-ordered map.
          */
-        fun bookmarkSongDTO(board: ContentData.Item) {
-            val newBookmarkDTO = BookmarkDTO("board", songvideo = board)
+        fun bookmarkSongDTO(song: ContentData.Item) {
+            val newBookmarkDTO = BookmarkDTO("board", songvideo = song)
             val data = getBookmarkDTO()
-            data[board.videoId] = newBookmarkDTO
+            data[song.videoId] = newBookmarkDTO
             val json = JsonUtil.getToJson(data)
             prefs.edit {
                 putString(BOOKMARK_KEY, json)

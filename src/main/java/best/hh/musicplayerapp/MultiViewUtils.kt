@@ -53,7 +53,7 @@ fun dpToPx(dp: Int, context: Context): Int {
  * xdpi 480 gives a factor of 3, so 30 px becomes 10 dp.
  */
 fun pxToDp(px: Int): Int{
-    return (px / (Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+    return (px / (Resources.getSystem().displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
 }
 
 /**

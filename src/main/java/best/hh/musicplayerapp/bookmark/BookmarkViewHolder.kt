@@ -25,7 +25,7 @@ class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val titleTextView: TextView = itemView.findViewById(R.id.titleTextView)
 
     var videoBookmarkImageView: ImageView = itemView.findViewById(R.id.bookmarkImageView2)
-    var viewCountTextView: TextView? = itemView.findViewById<View>(R.id.viewCountTextView) as? TextView
+    var viewCountTextView: TextView? = itemView.findViewById(R.id.viewCountTextView)
 
     fun bind(position: Int, item: BookmarkDTO) {
         val options = RequestOptions()

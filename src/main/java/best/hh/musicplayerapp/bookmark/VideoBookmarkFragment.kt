@@ -40,8 +40,7 @@ class VideoBookmarkFragment : BasePlayerFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         val context = view.context
-        val requireView = requireView()
-        val totalLayout = requireView.findViewById<RelativeLayout>(R.id.totalLayout)
+        val totalLayout = requireView().findViewById<RelativeLayout>(R.id.totalLayout)
         totalLayout.setBackgroundColor(getLightBackgroundColor(context.getString(R.string.colorset), context))
 
         val myBookmarkRecyclerView = requireView().findViewById<RecyclerView>(R.id.myBookmarkRecyclerView)
@@ -62,9 +61,8 @@ class VideoBookmarkFragment : BasePlayerFragment(){
             list?.let { bookmarks ->
                 dataSource.clear()
 
-                val requireView1 = requireView()
                 val bookmarkEmptyLayout =
-                    requireView1.findViewById<LinearLayout>(R.id.bookmarkEmptyLayout)
+                    requireView().findViewById<LinearLayout>(R.id.bookmarkEmptyLayout)
 
                 // The empty-state layout is visible only when the list has no bookmarks.
                 bookmarkEmptyLayout.visibility =

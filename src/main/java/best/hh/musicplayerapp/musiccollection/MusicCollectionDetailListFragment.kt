@@ -59,9 +59,7 @@ class MusicCollectionDetailListFragment: BasePlayerFragment() {
 
         requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener {
             // A click that arrives while the fragment is detached throws instead of being ignored.
-            activity?.let {
-                it.onBackPressed()
-            } ?: throw IllegalStateException("Fragment not attached")
+            requireActivity().onBackPressed()
         }
 
         // Set up RecyclerView

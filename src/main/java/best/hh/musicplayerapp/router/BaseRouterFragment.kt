@@ -1,6 +1,5 @@
 package best.hh.musicplayerapp.router
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,12 +18,12 @@ abstract class BaseRouterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as Activity?)?.bindRoutingEvent(*arrayOf(
+        activity?.bindRoutingEvent(
                 view.findViewById(R.id.firstButton),
                 view.findViewById(R.id.secondButton),
                 view.findViewById(R.id.thirdButton),
                 view.findViewById(R.id.fourthButton),
                 view.findViewById(R.id.fifthButton)
-        ))
+        )
     }
 }

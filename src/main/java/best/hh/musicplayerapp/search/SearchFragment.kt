@@ -87,7 +87,7 @@ class SearchFragment : BasePlayerFragment() {
             }
 
         })
-        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener { (activity ?: throw IllegalStateException("Fragment not attached")).onBackPressed() }
+        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener { requireActivity().onBackPressed() }
         // Called after searchedSongsData is observed.
         searchViewModel.initSearch()
     }

@@ -56,7 +56,7 @@ class PlayerItemViewHolder(itemView: View) :
         Glide.with(itemView.context)
                 .load(data.thumbnails)
                 .apply(options)
-                .into(thumbnailsImageView!!)
+                .into(thumbnailsImageView)
 
         // Both branches set a colour because holders are recycled; a row reused from a selected
         // item would otherwise stay grey.

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,9 +84,7 @@ class SongFragment : BasePlayerFragment() {
             }
         }
 
-        val lifecycleOwner: LifecycleOwner = viewLifecycleOwner
-
-        mainViewModel.notifyAllEvent.observe(lifecycleOwner, Observer {
+        mainViewModel.notifyAllEvent.observe(viewLifecycleOwner, Observer {
             // Rebinds every row so checkbox state follows selection changes made elsewhere.
             dataSource.invalidateAll()
         })
@@ -96,7 +93,7 @@ class SongFragment : BasePlayerFragment() {
 
         // No song file given: show all songs from the database, otherwise load the list from the asset file
         if(songFileName == "") {
-            mainViewModel.allSongsFromDb.observe(lifecycleOwner, Observer {
+            mainViewModel.allSongsFromDb.observe(viewLifecycleOwner, Observer {
                     // shuffle reorders the emitted list in place, so the list held by the LiveData
                     // changes order too.
                     it.shuffle()
@@ -109,10 +106,10 @@ class SongFragment : BasePlayerFragment() {
         } else {
             // Throws if the fragment is detached; assets.open throws IOException when the file is
             // missing.
-            val inputStream = (activity ?: throw IllegalStateException("Fragment not attached")).assets.open(songFileName)
+            val inputStream = requireActivity().assets.open(songFileName)
             var json: String = FileUtils.getJsonFromAsset(inputStream)
             songViewModel.loadSongList(json)
-            songViewModel.songListLiveData.observe(lifecycleOwner, Observer {
+            songViewModel.songListLiveData.observe(viewLifecycleOwner, Observer {
                 it.shuffle()
                 dataSource.clear()
                 dataSource.addAll(it)
